@@ -109,7 +109,7 @@ public class CommandHelp extends CustomCommand {
 		else
 			parts = new String[] { command, "" };
 
-		FancyText.n().setColor(gold).setCommandSuggestText("/mine " + command).setHoverText(info).addText("/mine ").setColor(yellow)
+		FancyText.n().setColor(gold).setCommandSuggestText("mine " + command).setHoverText(info).addText("/mine ").setColor(yellow)
 				.addText(parts[0] + " ").setColor(gold).addText(parts[1]).send(player);
 	}
 

@@ -27,11 +27,11 @@ import com.lannerel.commands.CommandResetTime;
 import com.lannerel.commands.CustomCommand;
 import com.lannerel.mines.Pattern.Entry;
 import com.lannerel.options.Options;
-import com.lannerel.org.mcstats.Metrics;
+import com.lannerel.pmp.metrics.Metrics;
 import com.lannerel.pluginmanagers.Item;
 import com.lannerel.pluginmanagers.Plugins;
 import com.lannerel.pluginmanagers.Worth;
-import com.lannerel.update.Updater;
+import com.lannerel.pmp.updater.Updater;
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.bukkit.selections.Selection;
 

@@ -4,6 +4,7 @@ import com.lannerel.pmp.file.adapters.AbstractElementAdapter;
 import com.lannerel.pmp.file.adapters.ItemMetaAdapter;
 import com.lannerel.pmp.file.adapters.LocationAdapter;
 import com.lannerel.pmp.file.adapters.PrisonItemAdapter;
+import com.lannerel.pmp.file.adapters.WorldAdapter;
 import com.lannerel.pmp.mines.Selection;
 import com.lannerel.pmp.util.PrisonItem;
 import com.google.gson.ExclusionStrategy;
@@ -14,6 +15,7 @@ import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 
+import java.awt.Polygon;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -23,6 +25,7 @@ import java.net.URI;
 import java.util.ArrayList;
 
 import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -54,16 +57,14 @@ public class PrisonJsonFile extends PrisonFile {
     public void init() {
         GsonBuilder builder = new GsonBuilder();
 
-        // Stays empty, so the whitelist check below never matches and only the annotation rule
-        // applies.
+        // Classes not of this plugin, whose fields are all written as they are.
         final ArrayList<Class<?>> saveNormal = new ArrayList<Class<?>>();
+        saveNormal.add(Polygon.class);
         // Only fields annotated with @SerializedName are written
         builder.setExclusionStrategies(new ExclusionStrategy[]{new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes field) {
-                // Compares the FieldAttributes class, not the field's declared class, so listing a
-                // model class here would have no effect.
-                if (saveNormal.contains(field.getClass())) {
+                if (saveNormal.contains(field.getDeclaringClass())) {
                     return false;
                 }
 
@@ -87,6 +88,7 @@ public class PrisonJsonFile extends PrisonFile {
         // interface type.
         builder.registerTypeHierarchyAdapter(ItemMeta.class, new ItemMetaAdapter());
         builder.registerTypeAdapter(Location.class, new LocationAdapter());
+        builder.registerTypeAdapter(World.class, new WorldAdapter());
         builder.registerTypeAdapter(PrisonItem.class, new PrisonItemAdapter());
 
         // Indented output keeps the save readable for hand editing.

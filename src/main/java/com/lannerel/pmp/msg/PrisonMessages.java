@@ -28,7 +28,7 @@ public class PrisonMessages {
             mineAlreadyExists = new PrisonMessage(this, "command.create.alreadyExist", (prefix + "Mine already exists, please use a different name!")),
             mineCreated =       new PrisonMessage(this, "command.create.created", (prefix + "Mine created!")),
             baseEntryCommand =  new PrisonMessage(this, "command.entry.base", "/prisonmines entries help"),
-            entryAdd =          new PrisonMessage(this, "command.entry.add", (prefix + itemName + " has been added to the entry list!")),
+            entryAdd =          new PrisonMessage(this, "command.entry.add", (prefix + "" + itemName + " has been added to the entry list!")),
             helpEntryHeader =   new PrisonMessage(this, "command.entry.help.header", "&6&lPrisonMinePlugin Entry &eHelp&6&l:"),
             helpEntryCommand =  new PrisonMessage(this, "command.entry.help.list", "&6/prisonmines &eentries &6[mineName] &e"
                     + helpCommandInfo + " &6" + helpSyntaxInfo),
