@@ -104,12 +104,12 @@ public class Console {
         server.disablePlugins();
     }
 
-    /** Runs one action; false for "stop". */
+    /** Runs one action; false for "stop". A space at the end of a tab line counts: it starts a new argument. */
     public boolean perform(String line) {
-        line = line.trim();
-        if (line.isEmpty() || line.startsWith("#")) return true;
-        server.print("> " + line);
-        String[] w = line.split("\\s+");
+        String trimmed = line.trim();
+        if (trimmed.isEmpty() || trimmed.startsWith("#")) return true;
+        server.print("> " + trimmed);
+        String[] w = trimmed.split("\\s+");
         try {
             if (w[0].equals("stop")) return false;
             act(w, line);
@@ -213,7 +213,7 @@ public class Console {
             if (w.length < 2 || !w[1].startsWith("/")) throw new IllegalArgumentException("unknown action " + w[0]);
             Player typing = player(w[0]);
             typing.closeInventory();
-            typing.performCommand(line.substring(line.indexOf('/') + 1));
+            typing.performCommand(line.trim().substring(line.trim().indexOf('/') + 1));
         }
     }
 

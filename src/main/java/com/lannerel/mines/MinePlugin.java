@@ -199,7 +199,9 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 			getConfig().set(path+"resetmessage", m.resetMessage);
 			getConfig().set(path+"resettime", m.resettime);
 		}
-		// Signs are renumbered from 0 in map iteration order on each save.
+		// Signs are renumbered from 0 in map iteration order on each save, over a cleared section so
+		// removed signs are not written back.
+		getConfig().set("signs", null);
 		int id = 0;
 		for(Location l : commandSigns.keySet()){
 			saveLocation("signs."+id+".location",l);

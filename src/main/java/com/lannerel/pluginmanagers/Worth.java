@@ -16,13 +16,13 @@ public class Worth {
         ItemStack i = item.toStack();
         // The key has the form MATERIAL:durability, for example STONE:0.
         String name = String.valueOf(i.getType().toString()) + ":" + i.getDurability();
-        if (mine == null) {
-            // A stored price of 0.0 counts as unset and falls through to Essentials, so no item
-            // can be given a configured price of zero.
-            if (this.pl.getConfig().contains("prices." + name) && (price = this.pl.getConfig().getDouble("prices." + name)) != 0.0) {
-                return price;
-            }
-        } else if (this.pl.getConfig().contains("prices.mines." + mine.name + "." + name) && (price = this.pl.getConfig().getDouble("prices.mines." + mine.name + "." + name)) != 0.0) {
+        // A mine's own price comes first, then the global one.
+        if (mine != null && this.pl.getConfig().contains("prices.mines." + mine.name + "." + name) && (price = this.pl.getConfig().getDouble("prices.mines." + mine.name + "." + name)) != 0.0) {
+            return price;
+        }
+        // A stored price of 0.0 counts as unset and falls through to Essentials, so no item
+        // can be given a configured price of zero.
+        if (this.pl.getConfig().contains("prices." + name) && (price = this.pl.getConfig().getDouble("prices." + name)) != 0.0) {
             return price;
         }
         // Relies on the global Options, whose get returns null if defaultItemWorthPlugin is

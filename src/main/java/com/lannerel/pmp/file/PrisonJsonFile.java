@@ -16,6 +16,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 
 import java.awt.Polygon;
+import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -60,6 +61,7 @@ public class PrisonJsonFile extends PrisonFile {
         // Classes not of this plugin, whose fields are all written as they are.
         final ArrayList<Class<?>> saveNormal = new ArrayList<Class<?>>();
         saveNormal.add(Polygon.class);
+        saveNormal.add(Rectangle.class);
         // Only fields annotated with @SerializedName are written
         builder.setExclusionStrategies(new ExclusionStrategy[]{new ExclusionStrategy() {
             @Override
