@@ -165,10 +165,10 @@ public class Updater {
     }
 
     /**
-     * Waits for the check to finish.
+     * Waits for the check to finish, unless called from the check itself (the callback).
      */
     public UpdateResult getResult() {
-        if (thread != null) {
+        if (thread != null && thread != Thread.currentThread()) {
             try {
                 thread.join();
             } catch (InterruptedException e) {
