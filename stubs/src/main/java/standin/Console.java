@@ -137,12 +137,15 @@ public class Console {
         case "tp":
             float yaw = w.length > 6 ? Float.parseFloat(w[5]) : 0, pitch = w.length > 6 ? Float.parseFloat(w[6]) : 0;
             player(w[1]).teleport(new Location(world, num(w[2]), num(w[3]), num(w[4]), yaw, pitch));
+            server.print("[tp] " + w[1] + " is at " + player(w[1]).getLocation());
             break;
         case "gamemode":
             player(w[1]).setGameMode(GameMode.valueOf(w[2].toUpperCase()));
+            server.print("[gamemode] " + w[1] + " is in " + player(w[1]).getGameMode());
             break;
         case "sel":
             worldEdit().setSelection(player(w[1]), new CuboidSelection(world, location(w, 2), location(w, 5)));
+            printSelection(w[1]);
             break;
         case "polysel":
             List<BlockVector2D> points = new ArrayList<BlockVector2D>();
@@ -151,9 +154,11 @@ public class Console {
                 points.add(new BlockVector2D(Integer.parseInt(xz[0]), Integer.parseInt(xz[1])));
             }
             worldEdit().setSelection(player(w[1]), new Polygonal2DSelection(world, points, Integer.parseInt(w[2]), Integer.parseInt(w[3])));
+            printSelection(w[1]);
             break;
         case "setblock":
             setBlock(location(w, 1).getBlock(), stack(w[4], 1));
+            server.print("[setblock] " + location(w, 1).getBlock().getType() + ":" + location(w, 1).getBlock().getData() + " at " + w[1] + " " + w[2] + " " + w[3]);
             break;
         case "blocks":
             Location a = location(w, 1), b = location(w, 4);
@@ -184,9 +189,11 @@ public class Console {
             break;
         case "give":
             player(w[1]).getInventory().addItem(stack(w[2], Integer.parseInt(w[3])));
+            server.print("[give] " + w[1] + ": " + contents(player(w[1]).getInventory()));
             break;
         case "hand":
             player(w[1]).getInventory().setItemInHand(stack(w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1));
+            server.print("[hand] " + w[1] + " holds " + player(w[1]).getItemInHand());
             break;
         case "inv":
             Player owner = player(w[1]);
@@ -208,6 +215,7 @@ public class Console {
                 server.tick();
                 Thread.sleep(50);
             }
+            server.print("[wait] done");
             break;
         default:
             if (w.length < 2 || !w[1].startsWith("/")) throw new IllegalArgumentException("unknown action " + w[0]);
@@ -215,6 +223,11 @@ public class Console {
             typing.closeInventory();
             typing.performCommand(line.trim().substring(line.trim().indexOf('/') + 1));
         }
+    }
+
+    private void printSelection(String name) {
+        com.sk89q.worldedit.bukkit.selections.Selection selection = worldEdit().getSelection(player(name));
+        server.print("[sel] " + name + ": " + selection.getMinimumPoint() + " to " + selection.getMaximumPoint());
     }
 
     /** Hands the event to the plugins and prints whether it was cancelled. */

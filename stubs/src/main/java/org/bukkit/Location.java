@@ -79,6 +79,6 @@ public class Location implements Cloneable {
 
     @Override
     public String toString() {
-        return "Location{world=" + (world == null ? null : world.getName()) + ",x=" + x + ",y=" + y + ",z=" + z + "}";
+        return x + " " + y + " " + z + " in " + (world == null ? null : world.getName());
     }
 }
