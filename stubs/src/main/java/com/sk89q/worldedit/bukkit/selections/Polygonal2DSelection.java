@@ -26,21 +26,13 @@ public class Polygonal2DSelection implements Selection {
     }
 
     public Location getMinimumPoint() {
-        int x = Integer.MAX_VALUE, z = Integer.MAX_VALUE;
-        for (BlockVector2D p : points) {
-            x = Math.min(x, p.getBlockX());
-            z = Math.min(z, p.getBlockZ());
-        }
-        return new Location(world, x, minY, z);
+        return new Location(world, points.stream().mapToInt(BlockVector2D::getBlockX).min().getAsInt(), minY,
+                points.stream().mapToInt(BlockVector2D::getBlockZ).min().getAsInt());
     }
 
     public Location getMaximumPoint() {
-        int x = Integer.MIN_VALUE, z = Integer.MIN_VALUE;
-        for (BlockVector2D p : points) {
-            x = Math.max(x, p.getBlockX());
-            z = Math.max(z, p.getBlockZ());
-        }
-        return new Location(world, x, maxY, z);
+        return new Location(world, points.stream().mapToInt(BlockVector2D::getBlockX).max().getAsInt(), maxY,
+                points.stream().mapToInt(BlockVector2D::getBlockZ).max().getAsInt());
     }
 
     public World getWorld() {
