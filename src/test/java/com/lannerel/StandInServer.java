@@ -32,6 +32,11 @@ public class StandInServer {
     }
 
     public void write(String path, String text) throws IOException {
+        write(folder, path, text);
+    }
+
+    /** Writes a file of a server folder, before or after its server starts. */
+    public static void write(File folder, String path, String text) throws IOException {
         File file = new File(folder, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));

@@ -157,8 +157,9 @@ public class Console {
             printSelection(w[1]);
             break;
         case "setblock":
-            setBlock(location(w, 1).getBlock(), stack(w[4], 1));
-            server.print("[setblock] " + location(w, 1).getBlock().getType() + ":" + location(w, 1).getBlock().getData() + " at " + w[1] + " " + w[2] + " " + w[3]);
+            Block set = location(w, 1).getBlock();
+            setBlock(set, stack(w[4], 1));
+            server.print("[setblock] " + set.getType() + ":" + set.getData() + " at " + w[1] + " " + w[2] + " " + w[3]);
             break;
         case "blocks":
             Location a = location(w, 1), b = location(w, 4);

@@ -84,10 +84,8 @@ public class UpdaterTest {
 
     private StandInServer start(String version, String updater, String metrics) throws Exception {
         File folder = tmp.newFolder();
-        new File(folder, "plugins/Updater").mkdirs();
-        new File(folder, "plugins/PluginMetrics").mkdirs();
-        java.nio.file.Files.write(new File(folder, "plugins/Updater/config.yml").toPath(), updater.replace("HOST", address).getBytes(StandardCharsets.UTF_8));
-        java.nio.file.Files.write(new File(folder, "plugins/PluginMetrics/config.yml").toPath(), metrics.replace("HOST", address).getBytes(StandardCharsets.UTF_8));
+        StandInServer.write(folder, "plugins/Updater/config.yml", updater.replace("HOST", address));
+        StandInServer.write(folder, "plugins/PluginMetrics/config.yml", metrics.replace("HOST", address));
         s = new StandInServer(folder, version);
         return s;
     }
