@@ -368,10 +368,10 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 					if(((EntityDamageByEntityEvent)e).getDamager() instanceof Player)
 						en = ((EntityDamageByEntityEvent)e).getDamager();
 				}
-				// Each mine's result overwrites the previous one, so the last mine in the list
-				// decides whether the damage is cancelled. When a player hits a player, the
-				// damager is the one checked.
-				e.setCancelled(m.onPVPEvent((Player)en, en.getLocation()));
+				// Any one mine can cancel the damage, and a later mine never uncancels it. When a
+				// player hits a player, the damager is the one checked.
+				if(m.onPVPEvent((Player)en, en.getLocation()))
+					e.setCancelled(true);
 			}
 		}
 	}

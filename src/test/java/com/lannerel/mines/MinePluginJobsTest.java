@@ -245,11 +245,14 @@ public class MinePluginJobsTest {
         mineA();
         String out = s.run("break Alex 7 52 7", "place Alex 7 52 7 DIRT", "break Alex 2 52 2", "place Alex 2 52 2 DIRT", "break Steve 7 52 7", "break Alex 50 52 50");
         assertEquals("[break] cancelled [place] cancelled [break] done [place] done [break] done [break] done", out.replaceAll("(?m)^(?!\\[(break|place)\\]).*\\n", "").trim().replace("\n", " "));
-        s.run("tp Steve 2 52 2", "tp Alex 2 52 3");
+        // B, created after A, lies elsewhere: A's options still decide inside A. Alex hits, so Alex's place counts.
+        s.run("sel Steve 30 20 30 33 22 33", "Steve /mine create B", "Steve /mine setBounds B", "tp Steve 2 52 2", "tp Alex 2 52 3");
         assertTrue(s.run("hit Alex Steve").contains("[hit] cancelled"));
         assertTrue(s.run("Steve /mine options A minePvp false", "hit Alex Steve").contains("[hit] done"));
-        s.run("tp Steve 7 52 7");
+        assertTrue(s.run("tp Alex 7 52 7", "hit Alex Steve").contains("[hit] cancelled"));
         assertTrue(s.run("Steve /mine options A mineRegionPvp false", "hit Alex Steve").contains("[hit] done"));
+        assertTrue(s.run("tp Alex 31 21 31", "hit Alex Steve").contains("[hit] cancelled"));
+        assertTrue(s.run("tp Alex 50 52 50", "hit Alex Steve").contains("[hit] done"));
     }
 
     @Test
