@@ -34,8 +34,7 @@ public class CommandItemPrice extends CustomCommand {
               + pl.getPrice(null, i.getType(), i.getDurability()) + "'!");
         }
       } catch (Exception e) {
-        // Errors from an unknown item go only to the server log; the player gets no reply.
-        e.printStackTrace();
+        p.sendMessage(pl.getErrorPrefix() + e.getMessage());
       }
     } else if (args.length == 4) {
       String minen = args[1];
@@ -59,7 +58,7 @@ public class CommandItemPrice extends CustomCommand {
                 + "'!");
           }
         } catch (Exception e) {
-          e.printStackTrace();
+          p.sendMessage(pl.getErrorPrefix() + e.getMessage());
         }
       } else {
         p.sendMessage(pl.getErrorPrefix() + "Mine Doesnt Exists!");

@@ -161,9 +161,8 @@ public class CommandOptions extends CustomCommand {
 		if(args.length == 3) {
 			String s = args[2];
 			for(Option<?> op : pl.options.list()) {
-				// "info" is added at most once, and only when some global option name starts with
-				// the typed text, not when args[1] names an option.
-				if(op.name.startsWith(s)) {
+				// "info" is added at most once, when args[1] names a global option.
+				if(op.name.equalsIgnoreCase(args[1]) && "info".startsWith(s)) {
 					list.add("info");
 					break;
 				}

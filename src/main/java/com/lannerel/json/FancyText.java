@@ -115,12 +115,11 @@ public class FancyText {
 	}
 
 	public String build() {
-		// Text and action values are inserted without JSON escaping, so quotes or backslashes in
-		// them produce invalid JSON.
+		// Quotes and backslashes in text and action values are escaped for JSON.
 		String text = "{\"text\":\"\",\"extra\":[";
 		for (Text t : data) {
 			text += "{\"text\":\"";
-			text += t.text;
+			text += escape(t.text);
 			text += "\",\"color\":\"";
 			text += t.color.name().toLowerCase();
 			text += "\"";
@@ -128,7 +127,7 @@ public class FancyText {
 				// Empty action values are skipped, so unset actions add no event.
 				if (!a.data.equalsIgnoreCase("")) {
 					text += ",\"" + a.type.type + "\":{\"action\":\"" + a.type.data + "\",\"value\":\"";
-					text += a.data;
+					text += escape(a.data);
 					text += "\"}";
 				}
 			}
@@ -139,6 +138,10 @@ public class FancyText {
 		text = text.substring(0, text.length() - 1);
 		text += "]}";
 		return text;
+	}
+
+	private static String escape(String string) {
+		return string.replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	public void send(Player p) {

@@ -119,7 +119,7 @@ public class Mine {
 	}
 
 	public String getTimeTillReset() {
-		int minutesleft = resettime - minutes;
+		int minutesleft = resettime - minutes - 1;
 		// Seconds count down from 60, so just after a minute rolls over this shows "60s".
 		int secondsleft = 60 - seconds;
 		return minutesleft + "m " + secondsleft + "s";
@@ -127,17 +127,17 @@ public class Mine {
 
 	public boolean onBlockEvent(Player p, Location b) {
 		// Returns true to block the edit: inside the region but outside the mine itself, for
-		// non-operators.
-		if (this.regionbounds != null && this.regionbounds.isIn(b) && !this.bounds.isIn(b) && !p.isOp()) {
+		// non-operators. A mine without bounds yet holds no point.
+		if (this.regionbounds != null && this.regionbounds.isIn(b) && (this.bounds == null || !this.bounds.isIn(b)) && !p.isOp()) {
 			return true;
 		}
 		return false;
 	}
 
 	public boolean onPVPEvent(Player p, Location b) {
-		if (this.regionbounds != null && this.regionbounds.isIn(b) && !this.bounds.isIn(b)) {
+		if (this.regionbounds != null && this.regionbounds.isIn(b) && (this.bounds == null || !this.bounds.isIn(b))) {
 			return (Boolean) this.options.get(true, "mineRegionPvp").data;
-		} else if (this.bounds.isIn(b)) {
+		} else if (this.bounds != null && this.bounds.isIn(b)) {
 			return (Boolean) this.options.get(true, "minePvp").data;
 		} else {
 			return false;

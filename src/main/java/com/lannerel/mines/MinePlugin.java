@@ -256,7 +256,9 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 		getConfig().set(path+".pitch", location.getPitch());
 		getConfig().set(path+".yaw", location.getYaw());
 
-		getConfig().set(path+".world", location.getWorld().getName());
+		// A world that was not loaded when the location was read has no name left to write.
+		if(location.getWorld() != null)
+			getConfig().set(path+".world", location.getWorld().getName());
 	}
 	private double getDoubleC(String path){ //Returns doubles from the config
 		// A missing key concatenates to the text "null", which makes parseDouble throw
@@ -303,7 +305,7 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	@EventHandler
 	public void onSignClick(PlayerInteractEvent e){ //Run commands on sign click
@@ -413,7 +415,7 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 					ItemStack subStack = new ItemStack(sub);
 					ItemMeta subMeta = subStack.getItemMeta();
 					ArrayList<String> subLore = new ArrayList<String>();
-					subLore.add("Sell For $"+getPrice(mine,subStack.getType(),e.id)+" A Piece!");
+					subLore.add("Sell For $"+getPrice(mine,subStack.getType(),subStack.getDurability())+" A Piece!");
 					subMeta.setLore(subLore);
 					subStack.setItemMeta(subMeta);
 					if(!contains(mine.inv,subStack))
@@ -510,13 +512,13 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 				Material mat = null;
 				short id = 0;
 				for(Entry ent : ens){
-					if(ent.b.equals(e.getCurrentItem().getType())){
+					if(ent.b.equals(e.getCurrentItem().getType()) && ent.id == e.getCurrentItem().getDurability()){
 						mat = ent.b;
 						id = ent.id;
 						break;
 					}
 					for(ItemStack sub : toItemStacks(getMaterialSubItems(ent.b,ent.id))){
-						if(e.getCurrentItem().getType().equals(sub.getType())){
+						if(e.getCurrentItem().getType().equals(sub.getType()) && e.getCurrentItem().getDurability() == sub.getDurability()){
 							mat = sub.getType();
 							id = (short) sub.getDurability();
 							break;

@@ -97,10 +97,15 @@ public class MinePluginJobsTest {
     @Test
     public void oldPriceKeysAreMigrated() throws Exception {
         s.stop();
-        s.write("plugins/PrisonMinePlugin/config.yml", "prices:\n  STONE: 2\n  COAL_ORE:0: 5\n");
+        s.write("plugins/PrisonMinePlugin/config.yml", "prices:\n  STONE: 2\n  COAL_ORE:0: 5\n"
+                + "mines:\n  W:\n    reset: {x: 1, y: 2, z: 3, pitch: 0, yaw: 0, world: nether}\n    pattern: ''\n    resettime: 5\n");
         s = new StandInServer(folder, "v1");
         String config = s.read("plugins/PrisonMinePlugin/config.yml");
         assertTrue(config, config.contains("STONE:0: 2.0") && config.contains("COAL_ORE:0: 5.0") && !config.contains("STONE: "));
+        // A mine whose world is not loaded does not stop the save.
+        restart().run("Steve /mine create N");
+        config = restart().read("plugins/PrisonMinePlugin/config.yml");
+        assertTrue(config, config.contains("  N:") && config.contains("z: 3.0"));
     }
 
     @Test
@@ -108,7 +113,7 @@ public class MinePluginJobsTest {
         String out = s.run("Steve /mine create A", "Steve /mine create A", "Steve /mine create B", "Steve /mine remove B",
                 "Steve /mine remove B", "Steve /mine list", "Steve /mine info A");
         assertTrue(out, out.contains("Mine Created!") && out.contains("Mine Exists!") && out.contains("Mine Removed!") && out.contains("Mine Doesnt Exists!"));
-        assertTrue(out, out.contains("[Steve] A\n") && !out.contains("[Steve] B\n") && out.contains("Name: A") && out.contains("TimeTillReset: 5m 60s"));
+        assertTrue(out, out.contains("[Steve] A\n") && !out.contains("[Steve] B\n") && out.contains("Name: A") && out.contains("TimeTillReset: 4m 60s"));
     }
 
     @Test
@@ -190,10 +195,14 @@ public class MinePluginJobsTest {
     @Test
     public void menuSellsWhatThePlayerCarries() {
         mineA();
-        s.run("Steve /mine setItemPrice stone 2", "give Alex STONE 64", "give Alex STONE 10", "give Alex COAL_ORE 1");
+        s.run("Steve /mine setItemPrice stone 2", "give Alex STONE 64", "give Alex STONE 10", "give Alex COAL_ORE 1",
+                "Steve /mine addEntry A 5%wool:1", "Steve /mine addEntry A 5%wool:14", "give Alex WOOL:1 3", "give Alex WOOL:14 2");
         String out = s.run("Alex /mine menu A", "inv Alex", "invclick Alex 0", "balance Alex", "inv Alex", "Alex /mine list");
         assertTrue(out, out.contains("0=STONE:0 x1 [Sell For $2.0 A Piece!]") && out.contains("You Sold 74 STONE for $148.0!"));
         assertTrue(out, out.contains("[balance] Alex 148.0") && out.contains("[inv] Alex: 2=COAL_ORE:0 x1") && out.contains("[Alex] /mine menu [name]"));
+        // Two entries of one material: the clicked data value is the one sold.
+        out = s.run("Alex /mine menu A", "invclick Alex 4", "inv Alex");
+        assertTrue(out, out.contains("You Sold 2 WOOL for $0.0!") && out.contains("3=WOOL:1 x3\n"));
     }
 
     @Test
@@ -211,10 +220,12 @@ public class MinePluginJobsTest {
     public void subItemsShowInTheShopAndSell() {
         mineA();
         String out = s.run("Steve /mine addSubItem stone cobblestone", "Steve /mine addSubItem stone stone", "Steve /mine listSubItems stone",
-                "Steve /mine setItemPrice cobblestone 1", "give Alex COBBLESTONE 5", "Alex /mine menu A", "inv Alex", "invclick Alex 1",
+                "Steve /mine setItemPrice cobblestone 1", "Steve /mine addSubItem coal_ore wool:14", "Steve /mine setItemPrice wool:14 3",
+                "give Alex COBBLESTONE 5", "Alex /mine menu A", "inv Alex", "invclick Alex 1",
                 "Steve /mine removeSubItem stone 1", "Steve /mine listSubItems stone");
         assertTrue(out, out.contains("Added SubItem 'Cobblestone' to 'Stone'!") && out.contains("Cant add itself as a subitem!") && out.contains("1 - Cobblestone"));
         assertTrue(out, out.contains("1=COBBLESTONE:0 x1 [Sell For $1.0 A Piece!]") && out.contains("You Sold 5 COBBLESTONE for $5.0!"));
+        assertTrue(out, out.contains("3=WOOL:14 x1 [Sell For $3.0 A Piece!]"));
         assertTrue(out, out.contains("Removed subitem 'Cobblestone' from 'Stone'!") && out.endsWith("[Steve] 0 - Stone\n"));
     }
 
@@ -242,6 +253,8 @@ public class MinePluginJobsTest {
 
     @Test
     public void regionProtectionAndPvp() {
+        // C, created first, has no bounds yet: it holds no point and A still decides.
+        s.run("Steve /mine create C");
         mineA();
         String out = s.run("break Alex 7 52 7", "place Alex 7 52 7 DIRT", "break Alex 2 52 2", "place Alex 2 52 2 DIRT", "break Steve 7 52 7", "break Alex 50 52 50");
         assertEquals("[break] cancelled [place] cancelled [break] done [place] done [break] done [break] done", out.replaceAll("(?m)^(?!\\[(break|place)\\]).*\\n", "").trim().replace("\n", " "));

@@ -92,8 +92,9 @@ public class PrisonMinePluginJobsTest {
         String out = s.run("Steve /prisonmines entries B add STONE 60", "Steve /prisonmines entries B add COAL_ORE 40", "Steve /prisonmines entries B list");
         assertTrue(out, out.contains("STONE has been added to the entry list!") && out.contains("STONE:0 - 60.0 - 60.0%") && out.contains("COAL_ORE:0 - 40.0 - 40.0%"));
         out = s.run("hand Steve IRON_ORE", "Steve /prisonmines entries B add hand 10", "Steve /prisonmines entries B remove STONE 20",
-                "Steve /prisonmines entries B remove COAL_ORE all", "Steve /prisonmines entries B list");
+                "Steve /prisonmines entries B remove COAL_ORE all", "Steve /prisonmines entries B remove STONE lots", "Steve /prisonmines entries B list");
         assertTrue(out, out.contains("IRON_ORE has been added") && out.contains("COAL_ORE:0 has been removed"));
+        assertTrue(out, out.contains("Correct Usage: /prisonmines entries [mineName] remove [material/hand] [rarity/all]"));
         assertTrue(out, out.contains("IRON_ORE:0 - 10.0 - 20.0%") && out.contains("STONE:0 - 40.0 - 80.0%") && !out.contains("COAL_ORE:0 - "));
         out = s.run("Steve /prisonmines entries B add DIAMOND 5", "Steve /prisonmines entries B add NOSUCH 5", "Steve /prisonmines entries NOMINE add STONE 5",
                 "Steve /prisonmines entries B add", "Steve /prisonmines entries add");

@@ -105,7 +105,7 @@ public class PrisonRulesTest {
         World world = s.server.getWorld("world");
         PrisonMine cube = new PrisonMine("B");
         CubeSelection box = new CubeSelection();
-        box.setMin(new Location(world, 0, 50, 0));
+        box.setMin(new Location(world, 0, 50, 0, 90, 10));
         box.setMax(new Location(world, 4, 52, 4));
         cube.setSelection(box);
         PrisonEntryMap map = new PrisonEntryMap();
@@ -130,6 +130,7 @@ public class PrisonRulesTest {
         PrisonSave loaded = new PrisonJsonFile(tmp.getRoot(), "save.json").load(PrisonSave.class);
         CubeSelection loadedBox = (CubeSelection) loaded.prisonMines.get(0).getSelection();
         assertEquals(box.getMax(), loadedBox.getMax());
+        assertEquals(box.getMin(), loadedBox.getMin());
         assertEquals(40, loaded.prisonMines.get(0).getTimer().getTicksToRun());
         assertEquals(60, loaded.prisonMines.get(0).getEntryMap().getEntryFromItem(new PrisonItem(Material.STONE)).getPercent(), 0);
         PolygonalSelection loadedPolygon = (PolygonalSelection) loaded.prisonMines.get(1).getSelection();

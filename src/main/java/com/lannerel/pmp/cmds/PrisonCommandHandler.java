@@ -61,11 +61,13 @@ public class PrisonCommandHandler implements CommandExecutor {
                     for (int i = 0; i < subArgs.length; i++) {
                         subArgs[i] = args[i + 1];
                     }
-                    return subCommand.onCommand(user, subArgs);
+                    // Each subcommand answers for itself, so the server adds no usage line.
+                    subCommand.onCommand(user, subArgs);
+                    return true;
                 }
             }
             user.sendMessage(prisonMessages.unknownCommand, prisonMessages.baseCommand);
         }
-        return false;
+        return true;
     }
 }

@@ -21,7 +21,13 @@ public class PrisonMineSetTimer extends PrisonCommand {
             PrisonMine prisonMine = handler.getPrisonMineByName(mineName);
             if(prisonMine != null){
                 String secondsString = args[1];
-                double seconds = Double.parseDouble(secondsString);
+                double seconds;
+                try{
+                    seconds = Double.parseDouble(secondsString);
+                }catch(NumberFormatException e){
+                    sendSyntax(user);
+                    return false;
+                }
                 PrisonTimer prisonTimer = new PrisonTimer();
                 prisonTimer.setTicksToRun((int) (seconds * 20.0));
                 prisonMine.setTimer(prisonTimer);

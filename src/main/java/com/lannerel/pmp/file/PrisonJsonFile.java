@@ -18,7 +18,6 @@ import com.google.gson.annotations.SerializedName;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -103,11 +102,10 @@ public class PrisonJsonFile extends PrisonFile {
 
     @Override
     public <T> T load(Class<T> clazz) {
-        // The reader is not closed after parsing. Syntax or I/O failure and a missing file all
-        // return null.
-        try {
-            return gson.fromJson(new FileReader(this), clazz);
-        } catch (JsonSyntaxException | JsonIOException | FileNotFoundException e) {
+        // Syntax or I/O failure and a missing file all return null.
+        try (FileReader reader = new FileReader(this)) {
+            return gson.fromJson(reader, clazz);
+        } catch (JsonSyntaxException | JsonIOException | IOException e) {
             e.printStackTrace();
         }
 
@@ -127,18 +125,19 @@ public class PrisonJsonFile extends PrisonFile {
             }
         }
 
+        // Serialised before the file is opened, so a serialisation failure leaves the old save.
+        String json = gson.toJson(object);
         FileWriter fileWriter = null;
         try {
-            // Truncates the existing file immediately; a serialisation failure after this point
-            // leaves a partial or empty save.
+            // Truncates the existing file immediately.
             fileWriter = new FileWriter(this);
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
 
-        gson.toJson(object, fileWriter);
         try {
+            fileWriter.write(json);
             fileWriter.flush();
         } catch (IOException e) {
             e.printStackTrace();

@@ -10,8 +10,8 @@ import java.io.IOException;
 public class PrisonMetrics {
 
     /**
-     * Set only when the Metrics constructor succeeds; graphs and start() below run after the catch
-     * either way.
+     * Set only when the Metrics constructor succeeds; without it there are no graphs and no
+     * reports.
      */
     private Metrics metrics;
 
@@ -20,6 +20,7 @@ public class PrisonMetrics {
             metrics = new Metrics(plugin);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // One graph with two counts, recomputed on each getValue call from the live mine list.

@@ -143,6 +143,13 @@ public class UpdaterTest {
         start("v1", "disable: true\n", "url: HOST\nopt-out: true\n");
         Thread.sleep(2500);
         assertTrue(requests.isEmpty());
+        s.stop();
+
+        // A reports file that can't be written leaves v2 working, with no reports.
+        File folder = tmp.newFolder();
+        new File(folder, "plugins/PluginMetrics/config.yml").mkdirs();
+        s = new StandInServer(folder, "v2");
+        assertTrue(s.run("join Steve op", "Steve /prisonmines create D").contains("Mine created!"));
     }
 
     @Test

@@ -71,9 +71,15 @@ public class PrisonEntryAdd extends EntryPrisonCommand
 				return false;
 			}
 
-			// A rarity that is not a number throws NumberFormatException here, after the item
-			// checks have already passed.
-			double rarity = Double.parseDouble(rarityString);
+			// A rarity that is not a number gets the syntax, after the item checks have passed.
+			double rarity;
+			try {
+				rarity = Double.parseDouble(rarityString);
+			}
+			catch (NumberFormatException e) {
+				sendSyntax(user);
+				return false;
+			}
 
 			// Create the entry from the prison item and the rarity
 			PrisonEntry entry = new PrisonEntry(prisonItem, rarity);

@@ -91,7 +91,18 @@ public class PrisonEntryRemove extends EntryPrisonCommand
 					rarity = entry.getPercent();
 				}
 			}
-			else rarity = Double.parseDouble(rarityString);
+			else
+			{
+				try
+				{
+					rarity = Double.parseDouble(rarityString);
+				} catch (NumberFormatException e)
+				{
+					// Neither "all" nor a number: send them the proper syntax
+					sendSyntax(user);
+					return false;
+				}
+			}
 
 			// Create the entry from the prison item and the rarity
 			PrisonEntry entry = new PrisonEntry(prisonItem, rarity);

@@ -30,8 +30,8 @@ public class LocationAdapter implements JsonSerializer<Location>, JsonDeserializ
     @Override
     public JsonElement serialize(Location src, Type typeOfSrc, JsonSerializationContext context) {
         JsonObject result = new JsonObject();
-        // Throws if the location has no world.
-        result.add(worldName, new JsonPrimitive(src.getWorld().getName()));
+        // A world that was not loaded when the location was read has no name left: it is saved as "".
+        result.add(worldName, new JsonPrimitive(src.getWorld() == null ? "" : src.getWorld().getName()));
         result.add(x, new JsonPrimitive(src.getX()));
         result.add(y, new JsonPrimitive(src.getY()));
         result.add(z, new JsonPrimitive(src.getZ()));
@@ -54,6 +54,6 @@ public class LocationAdapter implements JsonSerializer<Location>, JsonDeserializ
         float yawPos = jsonObject.get(yaw).getAsFloat();
         // If the named world is not loaded, Bukkit.getWorld returns null and the Location is built
         // without a world.
-        return new Location(Bukkit.getWorld(world), xPos, yPos, zPos, pitchPos, yawPos);
+        return new Location(Bukkit.getWorld(world), xPos, yPos, zPos, yawPos, pitchPos);
     }
 }
