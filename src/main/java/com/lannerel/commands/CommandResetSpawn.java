@@ -25,8 +25,8 @@ public class CommandResetSpawn extends CustomCommand {
 				Mine mine = pl.getMine(name);
 				mine.resetLocation = p.getLocation();
 				// The Essentials warp is set only when that plugin is loaded and the
-				// essAutoSetWarp option is true. The cast assumes the option holds a Boolean.
-				if (Bukkit.getPluginManager().getPlugin("Essentials") != null && (Boolean) pl.options.get(true, "essAutoSetWarp").data) {
+				// essAutoSetWarp option is true. The option must hold a Boolean.
+				if (Bukkit.getPluginManager().getPlugin("Essentials") != null && pl.options.get(true, "essAutoSetWarp").data) {
 					Essentials ess = (Essentials) Bukkit.getPluginManager().getPlugin("Essentials");
 					try {
 						ess.getWarps().setWarp(mine.name, p.getLocation());

@@ -60,10 +60,10 @@ public class Mine {
 			if (bounds.isIn(p.getLocation())) {
 				// Players inside the mine are moved before blocks are refilled so they are not
 				// buried. The reset spawn must be set when the option is "ResetSpawn".
-				if (((String) options.get(new String(), "mineResetSpawnLocation").data).equalsIgnoreCase("ResetSpawn")) {
+				if (options.get(new String(), "mineResetSpawnLocation").data.equalsIgnoreCase("ResetSpawn")) {
 					p.teleport(resetLocation);
 				}
-				if (((String) options.get(new String(), "mineResetSpawnLocation").data).equalsIgnoreCase("Top")) {
+				if (options.get(new String(), "mineResetSpawnLocation").data.equalsIgnoreCase("Top")) {
 					Location l = p.getLocation().clone();
 					// "Top" keeps the player's X and Z and places them one block above the mine.
 					l.setY(this.bounds.max.getBlockY() + 1);
@@ -72,7 +72,7 @@ public class Mine {
 			}
 		}
 
-		String shape = (String) options.get("", "mineShape").data;
+		String shape = options.get("", "mineShape").data;
 		if (shape.equalsIgnoreCase("Cylinder")) {
 			int bs = this.bounds.getSize();
 			// For a mine 11 wide, size is 5, and blocks within 5.5 of the center column are
@@ -136,9 +136,9 @@ public class Mine {
 
 	public boolean onPVPEvent(Player p, Location b) {
 		if (this.regionbounds != null && this.regionbounds.isIn(b) && (this.bounds == null || !this.bounds.isIn(b))) {
-			return (Boolean) this.options.get(true, "mineRegionPvp").data;
+			return this.options.get(true, "mineRegionPvp").data;
 		} else if (this.bounds != null && this.bounds.isIn(b)) {
-			return (Boolean) this.options.get(true, "minePvp").data;
+			return this.options.get(true, "minePvp").data;
 		} else {
 			return false;
 		}

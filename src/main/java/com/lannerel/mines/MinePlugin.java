@@ -520,7 +520,7 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 					for(ItemStack sub : toItemStacks(getMaterialSubItems(ent.b,ent.id))){
 						if(e.getCurrentItem().getType().equals(sub.getType()) && e.getCurrentItem().getDurability() == sub.getDurability()){
 							mat = sub.getType();
-							id = (short) sub.getDurability();
+							id = sub.getDurability();
 							break;
 						}
 					}

@@ -27,7 +27,7 @@ public class Worth {
         }
         // Relies on the global Options, whose get returns null if defaultItemWorthPlugin is
         // absent.
-        if (Plugins.isEssentialsEnabled() && ((String) this.pl.options.get("", "defaultItemWorthPlugin").data).equalsIgnoreCase("Essentials")) {
+        if (Plugins.isEssentialsEnabled() && this.pl.options.get("", "defaultItemWorthPlugin").data.equalsIgnoreCase("Essentials")) {
             Essentials ess = Plugins.getEssentials();
             com.earth2me.essentials.Worth worth = ess.getWorth();
             BigDecimal p = worth.getPrice(item.toStack());

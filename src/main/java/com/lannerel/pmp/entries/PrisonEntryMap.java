@@ -35,14 +35,14 @@ public class PrisonEntryMap {
         }
         double num = random.nextDouble() * outOf;
 
-        Iterator iterator = entries.iterator();
+        Iterator<PrisonEntry> iterator = entries.iterator();
         PrisonEntry entry;
         do {
             if (!iterator.hasNext()) {
                 return null;
             }
 
-            entry = (PrisonEntry) iterator.next();
+            entry = iterator.next();
 
             num -= entry.getPercent();
         } while (!(num <= 0));

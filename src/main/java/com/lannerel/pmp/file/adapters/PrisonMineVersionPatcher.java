@@ -39,11 +39,11 @@ public class PrisonMineVersionPatcher implements JsonDeserializer<Object> {
             // are rebuilt into a CubeSelection.
             JsonObject element = jsonObject.get(data).getAsJsonObject();
 
-            Location cuboidMin = (Location) context.deserialize(element.get("cuboidMin"), Location.class);
-            Location cuboidMax = (Location) context.deserialize(element.get("cuboidMax"), Location.class);
+            Location cuboidMin = context.deserialize(element.get("cuboidMin"), Location.class);
+            Location cuboidMax = context.deserialize(element.get("cuboidMax"), Location.class);
             String mineName = element.get("mineName").getAsString();
-            PrisonTimer prisonTimer = (PrisonTimer) context.deserialize(element.get("prisonTimer"), PrisonTimer.class);
-            PrisonEntryMap prisonEntryMap = (PrisonEntryMap) context.deserialize(element.get("prisonEntryMap"),
+            PrisonTimer prisonTimer = context.deserialize(element.get("prisonTimer"), PrisonTimer.class);
+            PrisonEntryMap prisonEntryMap = context.deserialize(element.get("prisonEntryMap"),
                     PrisonEntryMap.class);
 
             prisonMine = new PrisonMine(mineName);
@@ -64,7 +64,7 @@ public class PrisonMineVersionPatcher implements JsonDeserializer<Object> {
         } else {
             // Newer records are handed back to Gson as a plain PrisonMine. Registering this
             // patcher for PrisonMine itself would make this call recurse.
-            prisonMine = (PrisonMine) context.deserialize(jsonObject, PrisonMine.class);
+            prisonMine = context.deserialize(jsonObject, PrisonMine.class);
             // Every record of revision 1 or higher is marked as revision 1.
             prisonMine.setRevision(1);
         }
