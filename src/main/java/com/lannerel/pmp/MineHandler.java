@@ -3,7 +3,6 @@ package com.lannerel.pmp;
 import com.lannerel.pmp.mines.PrisonMine;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.bukkit.Bukkit;
 import org.bukkit.event.Listener;
@@ -24,9 +23,7 @@ public class MineHandler implements Runnable, Listener {
 
     @Override
     public void run() {
-        Iterator<PrisonMine> prisonMineIterator = prisonMines.iterator();
-        while (prisonMineIterator.hasNext()) {
-            PrisonMine prisonMine = prisonMineIterator.next();
+        for (PrisonMine prisonMine : prisonMines) {
             prisonMine.update();
         }
     }
@@ -52,9 +49,7 @@ public class MineHandler implements Runnable, Listener {
     }
 
     public PrisonMine getPrisonMineByName(String mineName) {
-        Iterator<PrisonMine> prisonMineIterator = prisonMines.iterator();
-        while (prisonMineIterator.hasNext()) {
-            PrisonMine prisonMine = prisonMineIterator.next();
+        for (PrisonMine prisonMine : prisonMines) {
             if (prisonMine.getName().equalsIgnoreCase(mineName))
                 return prisonMine;
         }

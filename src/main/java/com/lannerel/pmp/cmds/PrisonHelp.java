@@ -5,7 +5,6 @@ import com.lannerel.pmp.msg.PrisonMessages;
 import com.lannerel.pmp.user.PrisonUser;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 public class PrisonHelp extends PrisonCommand {
     private PrisonCommandHandler handler;
@@ -19,8 +18,7 @@ public class PrisonHelp extends PrisonCommand {
     public boolean onCommand(PrisonUser user, String[] args) {
         PrisonMessages prisonMessages = plugin.getPrisonMessages();
         user.sendMessage(prisonMessages.helpHeader);
-        for (Iterator<String> stringIterator = handler.getCommandMap().keySet().iterator(); stringIterator.hasNext(); ) {
-            String command = stringIterator.next();
+        for (String command : handler.getCommandMap().keySet()) {
             PrisonCommand cmd = handler.getCommandMap().get(command);
             if (cmd instanceof PrisonEntryCommandHandler) {
                 PrisonCommand entryHelp = ((PrisonEntryCommandHandler) cmd).getCommandMap().get("help");

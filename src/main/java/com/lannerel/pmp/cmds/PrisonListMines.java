@@ -8,7 +8,6 @@ import com.lannerel.pmp.msg.PrisonMessages;
 import com.lannerel.pmp.user.PrisonUser;
 
 import java.util.HashMap;
-import java.util.Iterator;
 
 public class PrisonListMines extends PrisonCommand {
     public PrisonListMines(PrisonMinePlugin plugin) {
@@ -20,9 +19,7 @@ public class PrisonListMines extends PrisonCommand {
         PrisonMessages prisonMessages = plugin.getPrisonMessages();
         MineHandler mineHandler = plugin.getMineHandler();
         user.sendMessage(prisonMessages.mineList);
-        Iterator<PrisonMine> prisonMineIterator = mineHandler.getPrisonMines().iterator();
-        while (prisonMineIterator.hasNext()) {
-            PrisonMine prisonMine = prisonMineIterator.next();
+        for (PrisonMine prisonMine : mineHandler.getPrisonMines()) {
             HashMap<String, Object> fill = new HashMap<String, Object>();
             fill.put(prisonMessages.mineName + "", prisonMine.getName());
             fill.put(prisonMessages.mineType + "", toName(prisonMine));

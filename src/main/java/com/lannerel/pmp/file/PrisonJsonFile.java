@@ -62,7 +62,7 @@ public class PrisonJsonFile extends PrisonFile {
         saveNormal.add(Polygon.class);
         saveNormal.add(Rectangle.class);
         // Only fields annotated with @SerializedName are written
-        builder.setExclusionStrategies(new ExclusionStrategy[]{new ExclusionStrategy() {
+        builder.setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes field) {
                 if (saveNormal.contains(field.getDeclaringClass())) {
@@ -82,7 +82,7 @@ public class PrisonJsonFile extends PrisonFile {
             public boolean shouldSkipClass(Class<?> clazz) {
                 return false;
             }
-        }});
+        });
 
         builder.registerTypeAdapter(Selection.class, new AbstractElementAdapter<Selection>(true));
         // Hierarchy adapter so every ItemMeta implementation class is handled, not just the

@@ -31,8 +31,7 @@ public class PrisonEntryHelp extends PrisonCommand
     public boolean onCommand(PrisonUser user, String[] args) {
         PrisonMessages messages = plugin.getPrisonMessages();
         // Check to see if they just wanted the "/prisonmines entries parent"
-        boolean parent =
-                args.length > 0 ? args[0].equalsIgnoreCase("parent") ? true : false : false;
+        boolean parent = args.length > 0 && args[0].equalsIgnoreCase("parent");
 
         // If they just typed in the parent command then don't send the header
         if (!parent) {
