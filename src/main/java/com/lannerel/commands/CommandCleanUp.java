@@ -30,7 +30,7 @@ public class CommandCleanUp extends CustomCommand {
 
 				// Sum of all raw shares, the divisor used below. Example: stone 30 + stone 20 +
 				// coal 50 gives 100, so stone becomes 0.5 and coal 0.5.
-				double total = 0L;
+				double total = 0;
 
 				for (Pattern.Entry e : entries) {
 					total += e.per;

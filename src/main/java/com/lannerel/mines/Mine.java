@@ -60,10 +60,10 @@ public class Mine {
 			if (bounds.isIn(p.getLocation())) {
 				// Players inside the mine are moved before blocks are refilled so they are not
 				// buried. The reset spawn must be set when the option is "ResetSpawn".
-				if (options.get(new String(), "mineResetSpawnLocation").data.equalsIgnoreCase("ResetSpawn")) {
+				if (options.get("", "mineResetSpawnLocation").data.equalsIgnoreCase("ResetSpawn")) {
 					p.teleport(resetLocation);
 				}
-				if (options.get(new String(), "mineResetSpawnLocation").data.equalsIgnoreCase("Top")) {
+				if (options.get("", "mineResetSpawnLocation").data.equalsIgnoreCase("Top")) {
 					Location l = p.getLocation().clone();
 					// "Top" keeps the player's X and Z and places them one block above the mine.
 					l.setY(this.bounds.max.getBlockY() + 1);
@@ -74,10 +74,9 @@ public class Mine {
 
 		String shape = options.get("", "mineShape").data;
 		if (shape.equalsIgnoreCase("Cylinder")) {
-			int bs = this.bounds.getSize();
 			// For a mine 11 wide, size is 5, and blocks within 5.5 of the center column are
 			// filled.
-			int size = bs / 2;
+			int size = this.bounds.getSize() / 2;
 			Point center = this.bounds.getCenterPoint();
 			for (Location l : bounds.getPoints()) {
 				Point p = new Point(l.getBlockX(), l.getBlockZ());

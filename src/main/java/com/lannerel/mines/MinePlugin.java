@@ -479,8 +479,6 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 			if(!itemname.contains(":")){
 				ItemInfo i = Items.itemByName(data[0]);
 				if(i == null)
-					i = Items.itemByName(data[0]);
-				if(i == null)
 					i = Items.itemByString(data[0]);
 				if(i == null)
 					if(isNumber(data[0]))
@@ -561,12 +559,10 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 	}
 	private void removeMoney(Player whoClicked, double cost) {
 		RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
-		Economy econ;
 		if(rsp == null){
 			return;
 		}
-		econ = rsp.getProvider();
-		econ.depositPlayer(whoClicked,cost);
+		rsp.getProvider().depositPlayer(whoClicked,cost);
 	}
 	public double getPrice(Mine mine,Material b,short id){
 		return worth.getItemPrice(mine,new Item(b, id));

@@ -176,9 +176,7 @@ public class Pattern implements Cloneable {
 	public Pattern clone() {
 		Pattern pat = new Pattern();
 		for (Entry e : this.pattern) {
-			double per = e.per;
-			Material b = e.b;
-			pat.add(b, per, e.id);
+			pat.add(e.b, e.per, e.id);
 		}
 		return pat;
 	}

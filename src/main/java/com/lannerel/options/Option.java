@@ -38,16 +38,11 @@ public class Option<A> {
     }
 
     public boolean containsOption(Object v) {
-        Object[] objectArray = this.options;
-        int n = this.options.length;
-        int n2 = 0;
-        while (n2 < n) {
-            Object o = objectArray[n2];
+        for (Object o : this.options) {
             // Compares string forms ignoring case, so Boolean true matches the input "TRUE".
             if (String.valueOf(o).equalsIgnoreCase(String.valueOf(v))) {
                 return true;
             }
-            ++n2;
         }
         return false;
     }

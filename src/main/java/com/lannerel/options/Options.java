@@ -36,23 +36,23 @@ public class Options {
     }
 
     private void save(MinePlugin pl, String name, Object value) {
-        pl.getConfig().set(String.valueOf(this.getPath()) + name, value);
+        pl.getConfig().set(this.getPath() + name, value);
     }
 
     private String loadString(MinePlugin pl, String name, String def) {
-        if (pl.getConfig().contains(String.valueOf(this.getPath()) + name)) {
+        if (pl.getConfig().contains(this.getPath() + name)) {
             // Any stored value is turned into text through string concatenation, so a number comes
             // back as its string form.
-            return pl.getConfig().get(String.valueOf(this.getPath()) + name) + "";
+            return pl.getConfig().get(this.getPath() + name) + "";
         }
         return def;
     }
 
     private boolean loadBoolean(MinePlugin pl, String name, boolean def) {
-        if (pl.getConfig().contains(String.valueOf(this.getPath()) + name)) {
+        if (pl.getConfig().contains(this.getPath() + name)) {
             // A present but non-boolean value reads as false through getBoolean, not as the
             // default.
-            return pl.getConfig().getBoolean(String.valueOf(this.getPath()) + name);
+            return pl.getConfig().getBoolean(this.getPath() + name);
         }
         return def;
     }
@@ -60,7 +60,7 @@ public class Options {
     // Global options live under "options.", per-mine options under "options.<mine>."
     private String getPath() {
         // For mine "A" this yields "options.A."; the empty mine name yields "options.".
-        return "options." + (this.mine.equalsIgnoreCase("") ? "" : String.valueOf(this.mine) + ".");
+        return "options." + (this.mine.equalsIgnoreCase("") ? "" : this.mine + ".");
     }
 
     // type only selects the generic type of the returned option

@@ -15,7 +15,7 @@ public class Worth {
         double price;
         ItemStack i = item.toStack();
         // The key has the form MATERIAL:durability, for example STONE:0.
-        String name = String.valueOf(i.getType().toString()) + ":" + i.getDurability();
+        String name = i.getType().toString() + ":" + i.getDurability();
         // A mine's own price comes first, then the global one.
         if (mine != null && this.pl.getConfig().contains("prices.mines." + mine.name + "." + name) && (price = this.pl.getConfig().getDouble("prices.mines." + mine.name + "." + name)) != 0.0) {
             return price;
@@ -32,8 +32,7 @@ public class Worth {
             com.earth2me.essentials.Worth worth = ess.getWorth();
             BigDecimal p = worth.getPrice(item.toStack());
             if (p != null) {
-                price = p.doubleValue();
-                return price;
+                return p.doubleValue();
             }
         }
         // Zero also means no price was found.
@@ -42,7 +41,7 @@ public class Worth {
 
     public void setItemPrice(Mine mine, Item item, double price) {
         ItemStack i = item.toStack();
-        String name = String.valueOf(i.getType().toString()) + ":" + i.getDurability();
+        String name = i.getType().toString() + ":" + i.getDurability();
         if (mine == null) {
             this.pl.getConfig().set("prices." + name, price);
         } else {
