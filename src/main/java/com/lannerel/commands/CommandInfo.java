@@ -24,7 +24,7 @@ public class CommandInfo extends CustomCommand{
           // color code.
           p.sendMessage(pl.getPrefix() + " --- [" + ChatColor.YELLOW + "Info"+pl.getPrefix()+"] ---");
           p.sendMessage(pl.getPrefix() + "Name: " + ChatColor.YELLOW + mine.name);
-          p.sendMessage(pl.getPrefix() + "Entries: " + ChatColor.YELLOW + mine.pat.toString2());
+          p.sendMessage(pl.getPrefix() + "Entries: " + ChatColor.YELLOW + mine.pat.toDisplayString());
           p.sendMessage(pl.getPrefix() + "ResetMessage: " + ChatColor.YELLOW + mine.resetMessage);
           p.sendMessage(pl.getPrefix() + "ResetTime: " + ChatColor.YELLOW + mine.resettime);
           p.sendMessage(pl.getPrefix() + "TimeTillReset: " + ChatColor.YELLOW + mine.getTimeTillReset());

@@ -37,12 +37,12 @@ public class CommandItemPrice extends CustomCommand {
         p.sendMessage(pl.getErrorPrefix() + e.getMessage());
       }
     } else if (args.length == 4) {
-      String minen = args[1];
+      String mineName = args[1];
       String item = args[2];
       String cost = args[3];
       // The four-argument form only writes when the mine exists; otherwise nothing is saved.
-      if (pl.exists(minen)) {
-        Mine mine = pl.getMine(minen);
+      if (pl.exists(mineName)) {
+        Mine mine = pl.getMine(mineName);
         try {
           ItemStack i = pl.toItemStack(item);
           if (pl.isNumber(cost)) {

@@ -28,9 +28,9 @@ public class FancyText {
 			ActionType type;
 			String data;
 
-			public Action(ActionType showtext, String hovertext) {
-				this.type = showtext;
-				this.data = hovertext;
+			public Action(ActionType type, String data) {
+				this.type = type;
+				this.data = data;
 			}
 
 		}

@@ -238,11 +238,11 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 		// Returns null when the path is absent. The world is null if no loaded world has the
 		// stored name.
 		if(!getConfig().contains(path)) return null;
-		double x = getDoubleC(path+".x");
-		double y = getDoubleC(path+".y");
-		double z = getDoubleC(path+".z");
-		double pitch = getDoubleC(path+".pitch");
-		double yaw = getDoubleC(path+".yaw");
+		double x = getConfigDouble(path+".x");
+		double y = getConfigDouble(path+".y");
+		double z = getConfigDouble(path+".z");
+		double pitch = getConfigDouble(path+".pitch");
+		double yaw = getConfigDouble(path+".yaw");
 
 		World world = getServer().getWorld(getConfig().get(path+".world")+"");
 		return new Location(world,x,y,z,(float)yaw,(float)pitch);
@@ -260,7 +260,7 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 		if(location.getWorld() != null)
 			getConfig().set(path+".world", location.getWorld().getName());
 	}
-	private double getDoubleC(String path){ //Returns doubles from the config
+	private double getConfigDouble(String path){ //Returns doubles from the config
 		// A missing key concatenates to the text "null", which makes parseDouble throw
 		// NumberFormatException.
 		return Double.parseDouble(getConfig().get(path)+"");

@@ -181,7 +181,7 @@ public class Pattern implements Cloneable {
 		return pat;
 	}
 
-	public String toString2() {
+	public String toDisplayString() {
 		String string = "";
 		for (Entry en : pattern) {
 			string += en.toString() + ",";
