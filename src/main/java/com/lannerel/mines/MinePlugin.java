@@ -31,6 +31,7 @@ import com.lannerel.pmp.metrics.Metrics;
 import com.lannerel.pluginmanagers.Item;
 import com.lannerel.pluginmanagers.Plugins;
 import com.lannerel.pluginmanagers.Worth;
+import com.lannerel.pmp.updater.PrisonMinePluginUpdater;
 import com.lannerel.pmp.updater.Updater;
 import com.sk89q.worldedit.bukkit.WorldEditPlugin;
 import com.sk89q.worldedit.bukkit.selections.Selection;
@@ -78,7 +79,7 @@ public class MinePlugin extends JavaPlugin implements Runnable, Listener{
 	public Worth worth;
 	
 	public void onEnable(){
-		new Updater(this,83989, this.getFile(), Updater.UpdateType.DEFAULT, false);
+		new Updater(this,PrisonMinePluginUpdater.pluginID, this.getFile(), Updater.UpdateType.DEFAULT, false);
 		worth = new Worth();
 		
 		//Register listeners and the mine tick task

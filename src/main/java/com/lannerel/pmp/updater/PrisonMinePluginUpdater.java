@@ -7,7 +7,7 @@ import org.bukkit.Bukkit;
 public class PrisonMinePluginUpdater {
 
     private PrisonMinePlugin plugin;
-    private static final int pluginID = 83989;
+    public static final int pluginID = 83989;
 
     public PrisonMinePluginUpdater(PrisonMinePlugin plugin) {
         this.plugin = plugin;
