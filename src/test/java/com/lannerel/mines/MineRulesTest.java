@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The rules the /mine jobs rest on, with v1 enabled on the stand-in server.
+ * The rules /mine rests on, with v1 enabled on the stand-in server.
  */
 public class MineRulesTest {
     @Rule

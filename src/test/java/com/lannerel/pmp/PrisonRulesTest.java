@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The rules the /prisonmines jobs rest on, with v2 enabled on the stand-in server.
+ * The rules /prisonmines rests on, with v2 enabled on the stand-in server.
  */
 public class PrisonRulesTest {
     @Rule

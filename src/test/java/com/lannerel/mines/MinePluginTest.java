@@ -16,10 +16,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of /mine, each typed by a player on the stand-in server that enables v1 from its
+ * What /mine does, each typed by a player on the stand-in server that enables v1 from its
  * plugin.yml.
  */
-public class MinePluginJobsTest {
+public class MinePluginTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private File folder;

@@ -16,10 +16,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs of /prisonmines, each typed by a player on the stand-in server that enables v2 from its
+ * What /prisonmines does, each typed by a player on the stand-in server that enables v2 from its
  * plugin.yml.
  */
-public class PrisonMinePluginJobsTest {
+public class PrisonMinePluginTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private File folder;
